@@ -288,6 +288,7 @@ public class PPGameType {
 				mPenResult[i] = true;
 			}
 		}
+		processCollision();
 	}
 	
 	public void drawTableWireframe(Canvas canvas, Paint curColor) {

@@ -22,8 +22,8 @@ import android.widget.ImageView;
 public class PPGameTypeActivity extends Activity implements Runnable
 {	
 	final private String TAG = "PPGameTypeActivity";
-	private int mState;
-	private boolean mRunning;
+	private volatile int mState;
+	private volatile boolean mRunning;
 	private PPGameView mGameView;
 	private final int STATE_WAIT = 1;
 	private final int STATE_INIT = 2;

@@ -22,7 +22,7 @@ public class PPGameView extends SurfaceView implements SurfaceHolder.Callback, V
 	public float mWidth;
 	public float mHeight;
 	public Bitmap mBackgroundImage;	
-	public boolean mSurfaceCreated;
+	public volatile boolean mSurfaceCreated;
 	private PPTouch mTouch = null;
 	private Vec2 mCurPoint = null;
 	

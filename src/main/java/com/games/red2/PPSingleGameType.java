@@ -243,8 +243,7 @@ class PPSingleGameType extends PPGameType {
 			double xRand = generator.nextDouble() * 0.15f;
 			double yRand = generator.nextDouble() * 0.028f;
 
-			// Aliases the body's position vector, so the additions below also move it.
-			mHitPoint = aiPen.mBody.getPosition();
+			mHitPoint.set(aiPen.mBody.getPosition());
 			mHitPoint.x += xRand;
 			mHitPoint.y += yRand;
 
@@ -355,7 +354,7 @@ class PPSingleGameType extends PPGameType {
 
 		penManager = PPPenManager.getSingleton();
 		pen = mLevelManager.getEnemyPen();
-		pObject.mBody.setXForm(mEnemyPenPos, (float) Math.toRadians(pen.mAngle
+		pObject.mBody.setXForm(mEnemyPenPos, (float) (Math.toRadians(pen.mAngle)
 				+ 3.14159f));
 	}
 

@@ -144,9 +144,7 @@ class PPTwoPlayerGameType extends PPGameType {
 		pObject.mBody.m_linearVelocity.setZero();
 		PPPenManager.PPPen pen2 = PPPenManager.getSingleton().mPens.get(levelManager.mSelectedPen2);
 		
-		// The angle is converted after adding the half turn, so the offset stays in degrees; only
-		// the saved position matches the spawn in init.
-		pObject.mBody.setXForm(mPlayer2PenPos, (float)Math.toRadians(pen2.mAngle + 3.14159f));
+		pObject.mBody.setXForm(mPlayer2PenPos, (float)(Math.toRadians(pen2.mAngle) + 3.14159f));
 	}
 	
 	public void checkForGameEnd() {
