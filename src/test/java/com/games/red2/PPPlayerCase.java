@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
@@ -96,7 +97,7 @@ public abstract class PPPlayerCase {
 		PPGameView view = game.findViewById(R.id.game);
 		((ShadowGameSurface.Display) view.mSurfaceHolder).emitSurfaceChanged(PixelFormat.RGBA_8888,
 				view.getWidth(), view.getHeight());
-		assertTrue(waitFor(() -> gameType(game).mPhysicsWorld.mPhysicsObjects.size() == 2));
+		assertTrue(waitFor(() -> gameType(game).mPenValid[0]));
 		return game;
 	}
 
@@ -128,6 +129,22 @@ public abstract class PPPlayerCase {
 	private static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	/** With the same pen on both sides, the second lies half a turn from the first. */
+	protected static void assertPensFaceEachOther(PPGameType type) {
+		float first = type.mPhysicsWorld.mPhysicsObjects.get(0).mBody.getAngle();
+		float second = type.mPhysicsWorld.mPhysicsObjects.get(1).mBody.getAngle();
+		assertEquals(-1, Math.cos(second - first), 1e-4);
+	}
+
+	/** Waits for the result dialog and checks the title and picture that it shows. */
+	protected static Dialog resultDialog(int title, int picture) {
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		Dialog result = ShadowDialog.getLatestDialog();
+		assertEquals(title, imageOf(result.findViewById(R.id.spdialog_title)));
+		assertEquals(picture, imageOf(result.findViewById(R.id.spdialog_image)));
+		return result;
 	}
 
 	/** Waits for the shot in play to come to rest and be scored. */

@@ -7,34 +7,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class PPSingleMatchTest extends PPPlayerCase {
-
-	private static Dialog resultDialog() {
-		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static float enemyAngle(PPGameType type) {
-		return type.mPhysicsWorld.mPhysicsObjects.get(1).mBody.getAngle();
-	}
 
 	@Test
 	public void knockingTheEnemyOffWinsStarsUnlocksNextLevelAndReplays() {
 		PPGameTypeActivity game = fight(choosePens(0), R.id.spFightButton);
 		PPGameType type = gameType(game);
-		float startAngle = enemyAngle(type);
+		assertPensFaceEachOther(type);
 
 		shoot(game, 0, 0, -30);
-		Dialog result = resultDialog();
+		Dialog result = resultDialog(R.drawable.excellent, R.drawable.threestar);
 		assertEquals(0, type.mPenScores[1]);
-		assertEquals(R.drawable.excellent, imageOf(result.findViewById(R.id.spdialog_title)));
-		assertEquals(R.drawable.threestar, imageOf(result.findViewById(R.id.spdialog_image)));
 		assertEquals(R.drawable.next, imageOf(result.findViewById(R.id.spdialog_main)));
 		assertEquals(PPGlobal.LEVEL_THREE_STAR, savedValue(PPGlobal.PP_LEVEL_KEY[0]));
 		assertEquals(PPGlobal.LEVEL_UNLOCKED, savedValue(PPGlobal.PP_LEVEL_KEY[1]));
-		assertEquals(startAngle, enemyAngle(type), 1e-4f);
+		assertPensFaceEachOther(type);
 
 		result.findViewById(R.id.spdialog_replay).performClick();
 		assertFalse(result.isShowing());
@@ -42,7 +30,7 @@ public class PPSingleMatchTest extends PPPlayerCase {
 		assertEquals(1, type.mPenScores[1]);
 
 		shoot(game, 0, 0, -30);
-		resultDialog().findViewById(R.id.spdialog_main).performClick();
+		resultDialog(R.drawable.excellent, R.drawable.threestar).findViewById(R.id.spdialog_main).performClick();
 		assertTrue(game.isFinishing());
 	}
 
@@ -50,19 +38,15 @@ public class PPSingleMatchTest extends PPPlayerCase {
 	public void shootingOwnPenOffLosesWithoutHitAndKeepsNextLevelLocked() {
 		PPGameTypeActivity game = fight(choosePens(0), R.id.spFightButton);
 		PPGameType type = gameType(game);
-		float startAngle = enemyAngle(type);
 
 		shoot(game, 0, -90, 0);
-		Dialog result = resultDialog();
+		Dialog result = resultDialog(R.drawable.tryagain, R.drawable.loss);
 		assertFalse(type.mPhysicsWorld.getHit());
 		assertEquals(0, timesPlayed(R.raw.hit2));
 		assertEquals(0, lastVibration());
-		assertEquals(R.drawable.tryagain, imageOf(result.findViewById(R.id.spdialog_title)));
-		assertEquals(R.drawable.loss, imageOf(result.findViewById(R.id.spdialog_image)));
 		assertEquals(R.drawable.back, imageOf(result.findViewById(R.id.spdialog_main)));
 		assertEquals(PPGlobal.LEVEL_UNLOCKED, savedValue(PPGlobal.PP_LEVEL_KEY[0]));
 		assertEquals(PPGlobal.LEVEL_LOCKED, savedValue(PPGlobal.PP_LEVEL_KEY[1]));
-		assertEquals(startAngle, enemyAngle(type), 1e-4f);
 
 		result.findViewById(R.id.spdialog_main).performClick();
 		assertTrue(game.isFinishing());
