@@ -26,11 +26,10 @@ public class Body {
 		mBody.translate(def.position.x, def.position.y);
 	}
 
-	public boolean setXForm(Vec2 position, float angle) {
+	public void setXForm(Vec2 position, float angle) {
 		Transform transform = mBody.getTransform();
 		transform.setTranslation(position.x, position.y);
 		transform.setRotation(angle);
-		return true;
 	}
 
 	public Shape createShape(PolygonDef def) {
@@ -39,7 +38,7 @@ public class Body {
 		for (int i = 0; i < points.length; i++) {
 			points[i] = toVector2(shape.getVertices()[i]);
 		}
-		mBody.addFixture(new Polygon(points), def.density).setUserData(shape);
+		mBody.addFixture(new Polygon(points), def.density);
 		shape.setNext(mShapeList);
 		mShapeList = shape;
 		return shape;

@@ -8,7 +8,6 @@ import org.dyn4j.dynamics.contact.Contact;
 import org.dyn4j.world.ContactCollisionData;
 import org.dyn4j.world.listener.ContactListenerAdapter;
 import org.jbox2d.collision.AABB;
-import org.jbox2d.collision.Shape;
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.contacts.ContactPoint;
 
@@ -25,10 +24,7 @@ public class World {
 			@Override
 			public void begin(ContactCollisionData<org.dyn4j.dynamics.Body> data, Contact contact) {
 				if (mContactListener != null) {
-					ContactPoint point = new ContactPoint();
-					point.shape1 = (Shape) data.getFixture1().getUserData();
-					point.shape2 = (Shape) data.getFixture2().getUserData();
-					mContactListener.add(point);
+					mContactListener.add(new ContactPoint());
 				}
 			}
 		});
