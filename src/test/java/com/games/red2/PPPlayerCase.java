@@ -8,10 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
-import android.media.SoundPool;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -65,13 +65,13 @@ public abstract class PPPlayerCase {
 		return main;
 	}
 
-	/** Clicks a view and starts the screen that the click asked for. */
 	/** Closes a screen as Android does when the player leaves it. */
 	protected void close(ActivityController<?> controller) {
 		controller.pause().stop().destroy();
 		mStarted.remove(controller);
 	}
 
+	/** Clicks a view and starts the screen that the click asked for. */
 	protected <T extends Activity> T open(Activity from, int viewID, Class<T> type) {
 		from.findViewById(viewID).performClick();
 		return next(from, type);
