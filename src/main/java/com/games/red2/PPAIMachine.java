@@ -16,6 +16,7 @@ public class PPAIMachine
 	private float mBoxY;
 
 	private int mDefenseCount;
+	private Random mRandom = new Random();
 
 
 	public PPAIMachine()
@@ -79,8 +80,7 @@ public class PPAIMachine
 		int aiR = getRow(aipos.y);
 		float dist = (float)Math.sqrt((aipos.x-pla.x)*(aipos.x-pla.x) + (aipos.y-pla.y)*(aipos.y-pla.y));
 		
-		// Seeding from the clock means two calls in the same millisecond draw the same value.
-		Random ran = new Random(System.currentTimeMillis());
+		Random ran = mRandom;
 		float valg = ran.nextFloat();
 		float boost = 7.7f;
 
@@ -117,7 +117,7 @@ public class PPAIMachine
 			}
 		}
 		else{
-			Random random = new Random(System.currentTimeMillis());
+			Random random = mRandom;
 			float val = random.nextFloat();
 			float defense = mai.mDefense + 0.6f;
 			

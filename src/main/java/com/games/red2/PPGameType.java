@@ -381,7 +381,7 @@ public class PPGameType {
 		float xbegin = PPTouch.mPoints.get(0).p.x;
 		float ybegin = PPTouch.mPoints.get(0).p.y;
 		mPath.moveTo(xbegin, ybegin);
-		if (size >= 3) {
+		if (size > 3) {
 			// The two middle touch points serve as control points. For example, size 7 uses
 			// indices 3 and 4, and the curve ends at index 6.
 			int cpidx = (size-1)/2;

@@ -178,6 +178,8 @@ public class PPGameTypeActivity extends Activity implements Runnable
 			// The canvas is locked before entering the synchronized block so that surfaceChanged
 			// cannot swap the scaled background while a frame is being drawn.
 			c = mGameView.mSurfaceHolder.lockCanvas(null);
+			if(c == null)
+				return;
 			synchronized(mGameView.mSurfaceHolder)
 			{
 				// The background is drawn first so each frame fully overwrites the previous one

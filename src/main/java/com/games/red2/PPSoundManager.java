@@ -183,7 +183,8 @@ public class PPSoundManager
 				
 				if (mSoundPool != null && mSoundPoolMap != null &&  mSoundPlayMap != null)
 				{
-					//Play the sound, looping forever
+					//Play the sound, looping forever, after stopping its earlier loop if one plays
+					stopSound(sound);
 					int id = mSoundPool.play((Integer) mSoundPoolMap.get(sound), actualVolume, actualVolume, 1, -1, speed);
 					mSoundPlayMap.put(sound, id);
 				}

@@ -210,7 +210,7 @@ public class PPTPPenSelectorActivity extends Activity implements View.OnClickLis
 			public void onClick(View v) 
 			{
 				Intent intent = new Intent();
-				intent.setClass(mContext, PPGameTypeActivity.class);
+				intent.setClass(PPTPPenSelectorActivity.this, PPGameTypeActivity.class);
 				Bundle localBundle = new Bundle();
 				localBundle.putInt(PPGlobal.mBundleKey, 1);
 				intent.putExtras(localBundle);

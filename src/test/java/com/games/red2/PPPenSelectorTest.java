@@ -1,6 +1,7 @@
 package com.games.red2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,10 @@ public class PPPenSelectorTest extends PPPlayerCase {
 		PPLevelManager levels = PPLevelManager.getSingleton();
 		assertTrue(levels.mSelectedPen == 1 && levels.mSelectedPen2 == 1 && levels.mSelectedTheme == 1);
 
+		// a quick second tap, before the screen stops, starts the fight again
 		choice.findViewById(R.id.tpFightButton).performClick();
+		choice.findViewById(R.id.tpFightButton).performClick();
+		assertNotNull(shadowOf(choice).getNextStartedActivity());
 		Intent fight = shadowOf(choice).getNextStartedActivity();
 		assertEquals(PPGameTypeActivity.class.getName(), fight.getComponent().getClassName());
 		assertEquals(PPGlobal.ID_TP, fight.getIntExtra(PPGlobal.mBundleKey, -1));

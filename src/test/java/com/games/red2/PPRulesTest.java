@@ -50,6 +50,14 @@ public class PPRulesTest extends PPPlayerCase {
 
 		machine = aiMachine(1.0f, 2);
 		assertForce(0, 1.5f + 7.7f, machine.getForce(far, ai, 1, 1, 0));
+
+		// calls in quick succession still choose by chance between attack and defence
+		machine = aiMachine(0.5f, 1000);
+		int attacks = 0;
+		for (int i = 0; i < 200; i++)
+			if (machine.getForce(far, ai, 1, 1, 0).y > 9f)
+				attacks++;
+		assertTrue(attacks > 0 && attacks < 200);
 	}
 
 	@Test

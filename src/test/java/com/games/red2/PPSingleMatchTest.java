@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.PixelFormat;
 
 import org.junit.Test;
 
@@ -56,6 +57,12 @@ public class PPSingleMatchTest extends PPPlayerCase {
 	public void hitPlaysHitSoundOnceAndVibratesThenTheAiAnswers() {
 		PPGameTypeActivity game = fight(choosePens(0), R.id.spFightButton);
 		PPGameType type = gameType(game);
+		// the surface goes away for a while and comes back: the game goes on
+		PPGameView view = game.findViewById(R.id.game);
+		ShadowGameSurface.Display display = (ShadowGameSurface.Display) view.mSurfaceHolder;
+		display.emitSurfaceDestroyed();
+		waitFor(() -> false, 200);
+		display.emitSurfaceChanged(PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
 		shoot(game, 0, 0, 0);
 		assertTrue(shotScored(type));
 		assertTrue(type.mPhysicsWorld.getHit());

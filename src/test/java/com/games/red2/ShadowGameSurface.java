@@ -13,7 +13,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 /**
  * Host stand-in for the device's display surface under the game view: a bitmap that the game loop
  * locks and draws on at the display's 60 Hz pace. The test gives it its size through
- * emitSurfaceChanged, as the device does once the surface exists.
+ * emitSurfaceChanged, as the device does once the surface exists, and takes it away through
+ * emitSurfaceDestroyed; without a surface, locking gives no canvas.
  */
 @Implements(SurfaceView.class)
 public class ShadowGameSurface extends ShadowSurfaceView {
@@ -34,14 +35,23 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 			super.emitSurfaceChanged(format, width, height);
 		}
 
+		public void emitSurfaceDestroyed() {
+			mFrame = null;
+			for (Callback callback : getCallbacks())
+				callback.surfaceDestroyed(this);
+		}
+
 		@Override
 		public Canvas lockCanvas(Rect dirty) {
+			Bitmap frame = mFrame;
+			if (frame == null)
+				return null;
 			try {
 				Thread.sleep(16);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-			return new Canvas(mFrame);
+			return new Canvas(frame);
 		}
 	}
 }
