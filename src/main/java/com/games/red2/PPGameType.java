@@ -178,7 +178,7 @@ public class PPGameType {
 		if(!mProcessedCollision) {
 			if(mPhysicsWorld.getHit()) {				
 				mProcessedCollision = true;
-				PPSoundManager.playSound(103, 1.0f);
+				PPSoundManager.playSound(PPGlobal.SFX_HIT, 1.0f);
 			}
 		}
 	}
@@ -280,7 +280,7 @@ public class PPGameType {
 				// The index i is used both as the physics-object index and as the pen index, so
 				// only the first two objects may leave the table.
 				if(!mPenResult[i]) {
-					PPSoundManager.playSound(105, 1.0f);				
+					PPSoundManager.playSound(PPGlobal.SFX_FALL, 1.0f);				
 				}
 				// The body is parked at (-1,-1), outside the world. mPenResult then stops the fall
 				// sound from playing again on later updates.

@@ -36,12 +36,12 @@ public class PPLevelSelectorActivity extends Activity
             	// Sound 101 marks an accepted tap and sound 102 a rejected tap on a locked level.
             	if (mLevelManager.getStars(position) >= 1)
             	{
-	            	PPSoundManager.playSound(101, 1);
+	            	PPSoundManager.playSound(PPGlobal.SFX_BTN, 1);
 					startActivity( new Intent(activity,PPSPPenSelectorActivity.class) );
             	}
             	else
             	{
-            		PPSoundManager.playSound(102, 0);
+            		PPSoundManager.playSound(PPGlobal.SFX_BTN_LOCKED, 0);
             	}
             }
         });
@@ -64,7 +64,7 @@ public class PPLevelSelectorActivity extends Activity
     protected void onResume()
     {
     	super.onResume();
-    	PPSoundManager.playSound(100, 1);
+    	PPSoundManager.playSound(PPGlobal.SFX_SWOOSH, 1);
     	PPSoundManager.playIntro();
     }
     

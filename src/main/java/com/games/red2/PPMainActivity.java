@@ -160,7 +160,7 @@ public class PPMainActivity extends Activity implements View.OnClickListener
         Bundle bundle = new Bundle();
         // The click sound plays before the switch, so every button plays it, including the sound
         // toggle.
-        PPSoundManager.playSound(101, 1);
+        PPSoundManager.playSound(PPGlobal.SFX_BTN, 1);
         switch (v.getId()) 
         {
             case R.id.SPButton:
@@ -250,7 +250,7 @@ public class PPMainActivity extends Activity implements View.OnClickListener
     {
     	super.onResume();
     	
-    	PPSoundManager.playSound(100, 1);
+    	PPSoundManager.playSound(PPGlobal.SFX_SWOOSH, 1);
     	PPSoundManager.playIntro();
     }
     

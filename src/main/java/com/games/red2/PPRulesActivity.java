@@ -71,7 +71,7 @@ public class PPRulesActivity extends Activity implements View.OnClickListener
 	{
 		// A click sound plays for every click, including clicks on views that don't change the
 		// page.
-		PPSoundManager.playSound(101, 1.0f);
+		PPSoundManager.playSound(PPGlobal.SFX_BTN, 1.0f);
  		switch(v.getId())
  		{
  		case R.id.PrevButton:
@@ -129,7 +129,7 @@ public class PPRulesActivity extends Activity implements View.OnClickListener
         
         // The intro music starts on every resume and is stopped in onPause, so it plays only while
         // this screen is in the foreground.
-        PPSoundManager.playSound(100, 1.0f);
+        PPSoundManager.playSound(PPGlobal.SFX_SWOOSH, 1.0f);
         PPSoundManager.playIntro();
     }
  

@@ -161,7 +161,7 @@ public class PPSPPenSelectorActivity extends Activity implements View.OnClickLis
 			i.putExtras(bundle);
 			startActivity(i);
 
-			PPSoundManager.playSound(101, 1.0f);
+			PPSoundManager.playSound(PPGlobal.SFX_BTN, 1.0f);
 
 		}
 	};
@@ -183,7 +183,7 @@ public class PPSPPenSelectorActivity extends Activity implements View.OnClickLis
 	protected void onResume() {
 		super.onResume();
 
-		PPSoundManager.playSound(100, 1.0f);
+		PPSoundManager.playSound(PPGlobal.SFX_SWOOSH, 1.0f);
 		PPSoundManager.playIntro();
 	}
 
@@ -209,7 +209,7 @@ public class PPSPPenSelectorActivity extends Activity implements View.OnClickLis
 		if (penID > LOCKED_BUTTON_ID) {
 			penImage.setImageResource(R.drawable.unknownpen);
 			// play locked pen
-			PPSoundManager.playSound(102, 1.0f);
+			PPSoundManager.playSound(PPGlobal.SFX_BTN_LOCKED, 1.0f);
 
 		} else {
 			PPPenManager penManager = PPPenManager.getSingleton();
@@ -227,7 +227,7 @@ public class PPSPPenSelectorActivity extends Activity implements View.OnClickLis
 			button.setBackgroundResource(R.drawable.sq_button2_selected);
 
 			penImage.setImageResource(pen.mDispImageID);
-			PPSoundManager.playSound(101, 1.0f);
+			PPSoundManager.playSound(PPGlobal.SFX_BTN, 1.0f);
 
 		}
 

@@ -218,7 +218,7 @@ class PPSingleGameType extends PPGameType {
 				mPhysicsWorld.setHit(false);
 				restoreEnemyDamping();
 
-				PPSoundManager.playSound(100, 1.0f);
+				PPSoundManager.playSound(PPGlobal.SFX_SWOOSH, 1.0f);
 				mDoVibrate = true;
 			}
 
@@ -263,7 +263,7 @@ class PPSingleGameType extends PPGameType {
 			mHasHit = false;
 			mAIThinkTime = 0;
 
-			PPSoundManager.playSound(100, 1.0f);
+			PPSoundManager.playSound(PPGlobal.SFX_SWOOSH, 1.0f);
 			mDoVibrate = true;
 		}
 
@@ -365,7 +365,7 @@ class PPSingleGameType extends PPGameType {
 
 			if (mPlayerTurn && (!mPenResult[0]) && (!mPenResult[1])) {
 				// play dud
-				PPSoundManager.playSound(111, 1.0f);
+				PPSoundManager.playSound(PPGlobal.SFX_TURN, 1.0f);
 			}
 
 			// A result flag on one pen costs the shooter's opponent, or the shooter if only its
@@ -374,13 +374,13 @@ class PPSingleGameType extends PPGameType {
 				if (mPlayerTurn) {
 					if (!mPenResult[1]) {
 						mPenScores[0]--;
-						PPSoundManager.playSound(110, 1.0f);
+						PPSoundManager.playSound(PPGlobal.SFX_FAIL_SHORT, 1.0f);
 					} else
 						mPenScores[1]--;
 				} else {
 					if (!mPenResult[0]) {
 						mPenScores[1]--;
-						PPSoundManager.playSound(109, 1.0f);
+						PPSoundManager.playSound(PPGlobal.SFX_CLAP_SHORT, 1.0f);
 					} else
 						mPenScores[0]--;
 				}
@@ -412,7 +412,7 @@ class PPSingleGameType extends PPGameType {
 
 						// set the time, and kick off the message flow.
 						mDisplayLostHPTime = System.currentTimeMillis();
-						PPSoundManager.playSound(107, 1.0f);
+						PPSoundManager.playSound(PPGlobal.SFX_LOSE_HP, 1.0f);
 					}
 				}
 

@@ -82,18 +82,18 @@ public class PPSoundManager
 	{
 		// Keys 100 to 111 are the sound codes callers pass to playSound and stopSound; the values
 		// are SoundPool sample ids.
-		mSoundPoolMap.put(100, mSoundPool.load(mContext, R.raw.swoosh1, 1));
-		mSoundPoolMap.put(101, mSoundPool.load(mContext, R.raw.button1, 1));
-		mSoundPoolMap.put(102, mSoundPool.load(mContext, R.raw.buttonlock, 1));
-		mSoundPoolMap.put(103, mSoundPool.load(mContext, R.raw.hit2, 1));
-		mSoundPoolMap.put(104, mSoundPool.load(mContext, R.raw.appl3, 1));
-		mSoundPoolMap.put(105, mSoundPool.load(mContext, R.raw.fall, 1));
-		mSoundPoolMap.put(106, mSoundPool.load(mContext, R.raw.applause2, 1));
-		mSoundPoolMap.put(107, mSoundPool.load(mContext, R.raw.losehp, 1));
-		mSoundPoolMap.put(108, mSoundPool.load(mContext, R.raw.fail, 1));
-		mSoundPoolMap.put(109, mSoundPool.load(mContext, R.raw.clapshort, 1));
-		mSoundPoolMap.put(110, mSoundPool.load(mContext, R.raw.failshort, 1));
-		mSoundPoolMap.put(111, mSoundPool.load(mContext, R.raw.turn, 1));
+		mSoundPoolMap.put(PPGlobal.SFX_SWOOSH, mSoundPool.load(mContext, R.raw.swoosh1, 1));
+		mSoundPoolMap.put(PPGlobal.SFX_BTN, mSoundPool.load(mContext, R.raw.button1, 1));
+		mSoundPoolMap.put(PPGlobal.SFX_BTN_LOCKED, mSoundPool.load(mContext, R.raw.buttonlock, 1));
+		mSoundPoolMap.put(PPGlobal.SFX_HIT, mSoundPool.load(mContext, R.raw.hit2, 1));
+		mSoundPoolMap.put(PPGlobal.SFX_CLAP, mSoundPool.load(mContext, R.raw.appl3, 1));
+		mSoundPoolMap.put(PPGlobal.SFX_FALL, mSoundPool.load(mContext, R.raw.fall, 1));
+		mSoundPoolMap.put(PPGlobal.SFX_CLAP_LONG, mSoundPool.load(mContext, R.raw.applause2, 1));
+		mSoundPoolMap.put(PPGlobal.SFX_LOSE_HP, mSoundPool.load(mContext, R.raw.losehp, 1));
+		mSoundPoolMap.put(PPGlobal.SFX_FAIL, mSoundPool.load(mContext, R.raw.fail, 1));
+		mSoundPoolMap.put(PPGlobal.SFX_CLAP_SHORT, mSoundPool.load(mContext, R.raw.clapshort, 1));
+		mSoundPoolMap.put(PPGlobal.SFX_FAIL_SHORT, mSoundPool.load(mContext, R.raw.failshort, 1));
+		mSoundPoolMap.put(PPGlobal.SFX_TURN, mSoundPool.load(mContext, R.raw.turn, 1));
 
 	} 
 	

@@ -144,7 +144,7 @@ public class PPTPPenSelectorActivity extends Activity implements View.OnClickLis
 	protected void onResume()
 	{
 		super.onResume();
-		PPSoundManager.playSound(100, 1.0f);
+		PPSoundManager.playSound(PPGlobal.SFX_SWOOSH, 1.0f);
 		PPSoundManager.playIntro();
 	}
 //==============================================================================	
@@ -161,7 +161,7 @@ public class PPTPPenSelectorActivity extends Activity implements View.OnClickLis
 //==============================================================================
 	public void onClick(View v) 
 	{
-		PPSoundManager.playSound(101, 1.0f);//click
+		PPSoundManager.playSound(PPGlobal.SFX_BTN, 1.0f);//click
 		
 		int viewID = v.getId();
 //PEN 1/2 OR THEME BUTTON?		

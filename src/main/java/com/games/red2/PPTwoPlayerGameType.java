@@ -171,7 +171,7 @@ class PPTwoPlayerGameType extends PPGameType {
 				// A flag on neither pen means the shot was clean, so the turn passes with no score
 				// change.
 				if ( !mPenResult[0] && !mPenResult[1] ) {
-					PPSoundManager.playSound(111, 1.0f);
+					PPSoundManager.playSound(PPGlobal.SFX_TURN, 1.0f);
 				}
 				
 				if ( mPenResult[0] || mPenResult[1] ) {
@@ -183,7 +183,7 @@ class PPTwoPlayerGameType extends PPGameType {
 						// player 2 made the last shot
 						if( mPenResult[1] == false ) {
 							mPenScores[0] -= 1;
-							PPSoundManager.playSound(109, 1.0f);
+							PPSoundManager.playSound(PPGlobal.SFX_CLAP_SHORT, 1.0f);
 						} else {
 							mPenScores[1] -= 1;
 						}
@@ -191,7 +191,7 @@ class PPTwoPlayerGameType extends PPGameType {
 						// player 1 made the last shot
 						if( mPenResult[0] == false ) {
 							mPenScores[1] -= 1;
-							PPSoundManager.playSound(109, 1.0f);
+							PPSoundManager.playSound(PPGlobal.SFX_CLAP_SHORT, 1.0f);
 						} else {
 							mPenScores[0] -= 1;
 						}
@@ -241,7 +241,7 @@ class PPTwoPlayerGameType extends PPGameType {
 				mScoresResolved = false;
 				mProcessedCollision = false;
 				mPhysicsWorld.setHit(false);
-				PPSoundManager.playSound(100, 1.0f);
+				PPSoundManager.playSound(PPGlobal.SFX_SWOOSH, 1.0f);
 				mDoVibrate = true;
 			}
 
