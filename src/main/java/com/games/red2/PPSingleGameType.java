@@ -305,17 +305,17 @@ class PPSingleGameType extends PPGameType {
 
 		// based on hp level
 		if (mPenScores[0] >= (int) (.75f * playerPen.mHP) || delta > 5) {
-			mLevelManager.setStars(4);
-			stars = 75;
+			mLevelManager.setStars(PPGlobal.LEVEL_THREE_STAR);
+			stars = PPGlobal.THREE_STAR_WIN;
 		} else if (mPenScores[0] >= (int) (.50f * playerPen.mHP) || delta > 3) {
-			mLevelManager.setStars(3);
-			stars = 65;
+			mLevelManager.setStars(PPGlobal.LEVEL_TWO_STAR);
+			stars = PPGlobal.TWO_STAR_WIN;
 		} else if (mPenScores[0] >= (int) (.25f * playerPen.mHP) || delta > 1) {
-			mLevelManager.setStars(2);
-			stars = 55;
+			mLevelManager.setStars(PPGlobal.LEVEL_ONE_STAR);
+			stars = PPGlobal.ONE_STAR_WIN;
 		} else {
 			// The lowest tier sets no stars in the level manager.
-			stars = 45;
+			stars = PPGlobal.ZERO_STAR_WIN;
 		}
 
 		return stars;
@@ -326,7 +326,7 @@ class PPSingleGameType extends PPGameType {
 			mGameEnded = true;
 			// A player loss takes this value, set before the enemy check, so a double knockout
 			// scores as a win.
-			mStars = 105;
+			mStars = PPGlobal.P1_P1_STAR_LOSE;
 		}
 
 		if (mPenScores[1] <= 0) {

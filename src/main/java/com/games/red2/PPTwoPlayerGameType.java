@@ -153,14 +153,14 @@ class PPTwoPlayerGameType extends PPGameType {
 		if( mPenScores[0] <= 0 ) {
 			// player 1 out of points
 			mGameEnded = true;
-			mStars = 85;
+			mStars = PPGlobal.P1_STAR_LOSE;
 
 		}
 		
 		if( mPenScores[1] <= 0 ) {
 			// player 2 out of points
 			mGameEnded = true;
-			mStars = 95;
+			mStars = PPGlobal.P2_STAR_LOSE;
 		}
 	}
 			
