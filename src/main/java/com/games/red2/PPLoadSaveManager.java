@@ -102,10 +102,10 @@ class PPLoadSaveManager
     	if (mContext != null)
     	{
             SharedPreferences settings = mContext.getSharedPreferences(PP_SAVE_FILE, 0);
-             ps = settings.getInt("PFSound", -1);
+             ps = settings.getInt(PPGlobal.SOUND_STATUS, -1);
 	        if (ps == -1)
 	        {
-	            save("PFSound",1);
+	            save(PPGlobal.SOUND_STATUS,1);
 	            ps = 1;
 	        }
     	}
@@ -118,12 +118,12 @@ class PPLoadSaveManager
     	if (mContext != null)
     	{
             SharedPreferences settings = mContext.getSharedPreferences(PP_SAVE_FILE, 0);
-            ps = settings.getInt("PFRules", -1);
+            ps = settings.getInt(PPGlobal.RULES_STATUS, -1);
 	        if (ps == -1)
 	        {
 	            // The stored 5 marks the rules as shown; the caller opens the rules dialog
 	            // whenever the value is not 5, so it is shown once.
-	            save("PFRules",5);
+	            save(PPGlobal.RULES_STATUS,PPGlobal.RULES_SAVED);
 	            ps = 1;
 	        }
     	}
@@ -136,10 +136,10 @@ class PPLoadSaveManager
     	if (mContext != null)
     	{
 	        SharedPreferences settings = mContext.getSharedPreferences(PPLoadSaveManager.PP_SAVE_FILE, 0);
-	        ps = settings.getInt("PFChal", -1);
+	        ps = settings.getInt(PPGlobal.CHALLENGE_STATUS, -1);
 	        if (ps == -1)
 	        {
-	            save("PFChal",0);
+	            save(PPGlobal.CHALLENGE_STATUS,0);
 	            ps = 0;
 	        }
     	}
@@ -152,10 +152,10 @@ class PPLoadSaveManager
     	if (mContext != null)
     	{
             SharedPreferences settings = mContext.getSharedPreferences(PP_SAVE_FILE, 0);
-            ps = settings.getInt("PFVibrate", -1);
+            ps = settings.getInt(PPGlobal.VIBRATE_STATUS, -1);
 	        if (ps == -1)
 	        {
-	            save("PFVibrate",1);
+	            save(PPGlobal.VIBRATE_STATUS,1);
 	            ps = 1;
 	        }
     	}

@@ -83,7 +83,7 @@ public class PPMainActivity extends Activity implements View.OnClickListener
         // show the rules the first time    
         int ViewRulesStatus = mLoadSaveManager.getRulesStatus();
         // The dialog is posted through the handler instead of being shown directly during startup.
-        if (ViewRulesStatus != 5)
+        if (ViewRulesStatus != PPGlobal.RULES_SAVED)
             mHandler.sendMessage(Message.obtain(mHandler, RULES_ID));
     }
     
@@ -121,7 +121,7 @@ public class PPMainActivity extends Activity implements View.OnClickListener
     	PPGlobal.mSoundStatus = 1 - PPGlobal.mSoundStatus;
     	setSoundButtonImage();
         // Save the status to disk
-    	mLoadSaveManager.save("PFSound", PPGlobal.mSoundStatus);
+    	mLoadSaveManager.save(PPGlobal.SOUND_STATUS, PPGlobal.mSoundStatus);
         // stop or start the intro music
         if (PPGlobal.mSoundStatus == 0)
         {
@@ -140,7 +140,7 @@ public class PPMainActivity extends Activity implements View.OnClickListener
     	PPGlobal.mVibrateStatus = 1 - PPGlobal.mVibrateStatus;
     	setVibrateButtonImage();
         // Save the status to disk
-    	mLoadSaveManager.save("PFVibrate", PPGlobal.mVibrateStatus);
+    	mLoadSaveManager.save(PPGlobal.VIBRATE_STATUS, PPGlobal.mVibrateStatus);
         // vibrate me now
         if (PPGlobal.mVibrateStatus != 0)
         {

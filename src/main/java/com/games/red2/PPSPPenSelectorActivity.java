@@ -61,9 +61,9 @@ public class PPSPPenSelectorActivity extends Activity implements View.OnClickLis
 			if (isChecked) {
 				// Stores the challenge flag as 1 or 0 under the key that the challenge status is
 				// read from.
-				loadSaveManager.save("PFChal", 1);
+				loadSaveManager.save(PPGlobal.CHALLENGE_STATUS, 1);
 			} else {
-				loadSaveManager.save("PFChal", 0);
+				loadSaveManager.save(PPGlobal.CHALLENGE_STATUS, 0);
 			}
 		}
 	};
