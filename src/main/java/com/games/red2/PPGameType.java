@@ -248,7 +248,7 @@ public class PPGameType {
 		// Objects 0 and 1 must exist and be the two players' pens. Each pen is stopped completely
 		// once it drops under the 0.1 speed threshold.
 		PPPhysicsObject pObject = mPhysicsWorld.mPhysicsObjects.get(0);
-		if (Math.abs(pObject.mBody.m_angularVelocity) < 0.1f && pObject.mBody.m_linearVelocity.length() < 0.1f) {
+		if (Math.abs(pObject.mBody.m_angularVelocity) < PPGlobal.MIN_ANG_VELOCITY && pObject.mBody.m_linearVelocity.length() < PPGlobal.MIN_LIN_VELOCITY) {
 			playerOnePenStopped = true;
 		}
 		if (playerOnePenStopped) {
@@ -257,7 +257,7 @@ public class PPGameType {
 		
 		boolean playerTwoPenStopped = false;
 		pObject = mPhysicsWorld.mPhysicsObjects.get(1);
-		if (Math.abs(pObject.mBody.m_angularVelocity) < 0.1f && pObject.mBody.m_linearVelocity.length() < 0.1f) {
+		if (Math.abs(pObject.mBody.m_angularVelocity) < PPGlobal.MIN_ANG_VELOCITY && pObject.mBody.m_linearVelocity.length() < PPGlobal.MIN_LIN_VELOCITY) {
 			playerTwoPenStopped = true;
 		}
 		
@@ -274,8 +274,8 @@ public class PPGameType {
 			Vec2 posPixels = toPixels(position);
 			// A body within 18 px of any edge counts as off the table. This is the same margin
 			// drawTableWireframe uses.
-			if (posPixels.x < 18 || posPixels.x > mWidthPx - 18
-				|| posPixels.y < 18 || posPixels.y > mHeightPx - 18) {
+			if (posPixels.x < PPGlobal.TABLE_SIDE_WIDTH_PIXELS || posPixels.x > mWidthPx - PPGlobal.TABLE_SIDE_WIDTH_PIXELS
+				|| posPixels.y < PPGlobal.TABLE_SIDE_WIDTH_PIXELS || posPixels.y > mHeightPx - PPGlobal.TABLE_SIDE_WIDTH_PIXELS) {
 				stopBody(pObject.mBody);
 				// The index i is used both as the physics-object index and as the pen index, so
 				// only the first two objects may leave the table.
@@ -292,8 +292,8 @@ public class PPGameType {
 	}
 	
 	public void drawTableWireframe(Canvas canvas, Paint curColor) {
-		float minx = 18;
-		float miny = 18;
+		float minx = PPGlobal.TABLE_SIDE_WIDTH_PIXELS;
+		float miny = PPGlobal.TABLE_SIDE_WIDTH_PIXELS;
 		float maxy = mHeightPx - miny;
 		float maxx = mWidthPx - minx;
 		curColor.setStyle(Paint.Style.STROKE);
@@ -415,7 +415,7 @@ public class PPGameType {
 			float angleRadians = pObject.mBody.getAngle();
 			// The angle is converted to degrees, and the rotation is negated because the y axis is
 			// flipped on screen.
-			float angleDegrees = 180.0f * angleRadians / 3.14159f;
+			float angleDegrees = 180.0f * angleRadians / PPGlobal.PI;
 			// mWidth and mHeight are half-extents in meters. The bounds span twice these values in
 			// each direction.
 			float sizeX = (pObject.mWidth * mWidthPx) / mWidthMt;

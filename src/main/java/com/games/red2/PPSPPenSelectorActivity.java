@@ -157,7 +157,7 @@ public class PPSPPenSelectorActivity extends Activity implements View.OnClickLis
 			Intent i = new Intent();
 			i.setClass(mContext, PPGameTypeActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putInt(PPGlobal.mBundleKey, 0);
+			bundle.putInt(PPGlobal.mBundleKey, PPGlobal.ID_SP);
 			i.putExtras(bundle);
 			startActivity(i);
 

@@ -90,7 +90,7 @@ class PPSingleGameType extends PPGameType {
 		objImage = mContext.getResources().getDrawable(pImage);
 
 		// boost for the shape/density variations
-		float angle = (float) (Math.toRadians(enemyPen.mAngle) + 3.14159f);
+		float angle = (float) (Math.toRadians(enemyPen.mAngle) + PPGlobal.PI);
 		linD = 6.0f + enemyPen.mID * .08f + PPGlobal.mBoost;
 		angD = 6.0f - enemyPen.mID * .05f + PPGlobal.mBoost;
 
@@ -234,7 +234,7 @@ class PPSingleGameType extends PPGameType {
 		// that.
 		long thinkTime = System.currentTimeMillis() - mAIThinkTime;
 
-		if (mScoresResolved && !mPlayerTurn && (thinkTime > 800)) {
+		if (mScoresResolved && !mPlayerTurn && (thinkTime > PPGlobal.AI_THINK_TIME)) {
 			PPPhysicsObject aiPen = mPhysicsWorld.mPhysicsObjects.get(1);
 			PPPenManager.PPPen enemyPen = mLevelManager.getEnemyPen();
 
@@ -355,7 +355,7 @@ class PPSingleGameType extends PPGameType {
 		penManager = PPPenManager.getSingleton();
 		pen = mLevelManager.getEnemyPen();
 		pObject.mBody.setXForm(mEnemyPenPos, (float) (Math.toRadians(pen.mAngle)
-				+ 3.14159f));
+				+ PPGlobal.PI));
 	}
 
 	public void resolveScores() {
@@ -471,7 +471,7 @@ class PPSingleGameType extends PPGameType {
 		// update physics
 		for (int i = 0; i < 2; i++) {
 			// Two half steps of 1/120 s each update.
-			mPhysicsWorld.mWorld.step(1.0f / 120, 5);
+			mPhysicsWorld.mWorld.step(1.0f / 120, PPGlobal.PHYSICS_ITERATIONS);
 		}
 
 	}

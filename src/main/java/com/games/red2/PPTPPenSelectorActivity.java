@@ -212,7 +212,7 @@ public class PPTPPenSelectorActivity extends Activity implements View.OnClickLis
 				Intent intent = new Intent();
 				intent.setClass(PPTPPenSelectorActivity.this, PPGameTypeActivity.class);
 				Bundle localBundle = new Bundle();
-				localBundle.putInt(PPGlobal.mBundleKey, 1);
+				localBundle.putInt(PPGlobal.mBundleKey, PPGlobal.ID_TP);
 				intent.putExtras(localBundle);
 				startActivity(intent);
 				// Cleared after starting the activity; onStart sets it again when this screen

@@ -81,7 +81,7 @@ class PPTwoPlayerGameType extends PPGameType {
 		
 		// Player 2 faces player 1, so its pen is turned half a turn (about pi radians) from the
 		// configured angle.
-		float angle = (float)(Math.toRadians(pen2.mAngle) + 3.14159f);
+		float angle = (float)(Math.toRadians(pen2.mAngle) + PPGlobal.PI);
 		restitution = 5.0f + (float)pen2.mID * 0.08f + PPGlobal.mBoost;
 		friction = 6.2f - (float)pen2.mID * 0.05f + PPGlobal.mBoost;
 		mPhysicsWorld.addObject(
@@ -144,7 +144,7 @@ class PPTwoPlayerGameType extends PPGameType {
 		pObject.mBody.m_linearVelocity.setZero();
 		PPPenManager.PPPen pen2 = PPPenManager.getSingleton().mPens.get(levelManager.mSelectedPen2);
 		
-		pObject.mBody.setXForm(mPlayer2PenPos, (float)(Math.toRadians(pen2.mAngle) + 3.14159f));
+		pObject.mBody.setXForm(mPlayer2PenPos, (float)(Math.toRadians(pen2.mAngle) + PPGlobal.PI));
 	}
 	
 	public void checkForGameEnd() {
@@ -258,7 +258,7 @@ class PPTwoPlayerGameType extends PPGameType {
 		playerTurn();
 		// Two steps of 1/120 s each advance the physics by 1/60 s per update.
 		for( int iter = 0; iter < 2; iter++ ) {
-			mPhysicsWorld.mWorld.step(0.008333334f, 5);
+			mPhysicsWorld.mWorld.step(0.008333334f, PPGlobal.PHYSICS_ITERATIONS);
 		}
 	}
 
