@@ -80,8 +80,7 @@ public class PPAIMachine
 		int aiR = getRow(aipos.y);
 		float dist = (float)Math.sqrt((aipos.x-pla.x)*(aipos.x-pla.x) + (aipos.y-pla.y)*(aipos.y-pla.y));
 		
-		Random ran = mRandom;
-		float valg = ran.nextFloat();
+		float valg = mRandom.nextFloat();
 		float boost = 7.7f;
 
 		if(dist < 0.15f && valg > 0.8f){
@@ -91,7 +90,7 @@ public class PPAIMachine
 			boost += 0.08f * aiLevel;
 		}
 				
-		int mCloseEdge = getClosestEdgeDist(plaR, plaC);
+		int plaCloseEdge = getClosestEdgeDist(plaR, plaC);
 		int aiCloseEdge = getClosestEdgeDist(aiR, aiC);
 
 		int plaDistC = Math.abs(plaC - aiC);
@@ -103,13 +102,13 @@ public class PPAIMachine
 			plaDistR <= mai.mRowHitDist){
 			mDefenseCount = 0;
 			float offense = mai.mOffense;
-			if(aiCloseEdge < mCloseEdge)
+			if(aiCloseEdge < plaCloseEdge)
 				offense += mai.mRisk;
 			
 			// When the player is at least as near an edge as the AI, and both are close to one,
 			// the push is fixed at 4 and ignores offense and boost.
-			if( mCloseEdge <= aiCloseEdge &&
-				mCloseEdge <= 2 &&
+			if( plaCloseEdge <= aiCloseEdge &&
+				plaCloseEdge <= 2 &&
 				aiCloseEdge <= 4){
 				force.mulLocal(4.0f);
 			}else{				
@@ -117,8 +116,7 @@ public class PPAIMachine
 			}
 		}
 		else{
-			Random random = mRandom;
-			float val = random.nextFloat();
+			float val = mRandom.nextFloat();
 			float defense = mai.mDefense + 0.6f;
 			
 			if(mai.mRandomness > val){

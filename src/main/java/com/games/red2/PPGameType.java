@@ -341,15 +341,15 @@ public class PPGameType {
 	public void drawPenScores(Canvas canvas) {
 		float w = (float) 40;
 		float offset = 30;
-		float mRed = mWidthPx - offset - w;
+		float redX = mWidthPx - offset - w;
 		// mPenScores values index the bitmap arrays. Only slots 0 to 9 are loaded, so a score of
 		// 10 yields a null bitmap.
 		canvas.drawBitmap(mP1Scores[mPenScores[0]], 25, 22, null);
-		canvas.drawBitmap(mP2Scores[mPenScores[1]], mRed, 22, null);
+		canvas.drawBitmap(mP2Scores[mPenScores[1]], redX, 22, null);
 		Bitmap blueImg = mPenValid[0] ? mPlayerTurn : mPlayerWait;
 		canvas.drawBitmap(blueImg, 34, 70, null);
 		Bitmap redImg = mPenValid[1] ? mPlayerTurn : mPlayerWait; 
-		canvas.drawBitmap(redImg, 10+mRed, 70, null);
+		canvas.drawBitmap(redImg, 10+redX, 70, null);
 	}
 	
 	public void drawScores(Canvas canvas) {
@@ -357,13 +357,13 @@ public class PPGameType {
 		String redScore = mPenScores[1] + "";
 		float w = (float) 20;
 		float offset = 30;
-		float mRed = mWidthPx - offset - w;
+		float redX = mWidthPx - offset - w;
 		canvas.drawText(blueScore, 30, 50, gBlueTextPaint);
-		canvas.drawText(redScore, mRed, 50, gRedTextPaint);
+		canvas.drawText(redScore, redX, 50, gRedTextPaint);
 		Paint blueindi = mPenValid[0] ? gGreenPaint : gGreyPaint;
 		canvas.drawRect(30, 55, 50, 75, blueindi);
 		Paint redindi = mPenValid[1] ? gGreenPaint : gGreyPaint;
-		canvas.drawRect(mRed, 55, mRed+20, 75, redindi);
+		canvas.drawRect(redX, 55, redX+20, 75, redindi);
 	}
 	public boolean gameEnded() {
 		return mGameEnded;

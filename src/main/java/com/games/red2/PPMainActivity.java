@@ -81,9 +81,9 @@ public class PPMainActivity extends Activity implements View.OnClickListener
         mSoundManager = PPSoundManager.getSingleton(getApplicationContext());
         
         // show the rules the first time    
-        int ViewRulesStatus = mLoadSaveManager.getRulesStatus();
+        int viewRulesStatus = mLoadSaveManager.getRulesStatus();
         // The dialog is posted through the handler instead of being shown directly during startup.
-        if (ViewRulesStatus != PPGlobal.RULES_SAVED)
+        if (viewRulesStatus != PPGlobal.RULES_SAVED)
             mHandler.sendMessage(Message.obtain(mHandler, RULES_ID));
     }
     

@@ -41,10 +41,10 @@ class PPTwoPlayerGameType extends PPGameType {
 			pen2Image = pen2.mAltImageID;
 		}
 		
-		// Stats rise or fall with the pen ID: ID 10 gives restitution 5.8 and friction 5.7 before
+		// Damping rises or falls with the pen ID: ID 10 gives linD 5.8 and angD 5.7 before
 		// the boost.
-		float restitution = 5.0f + (float)pen1.mID * 0.08f + PPGlobal.mBoost;
-		float friction = 6.2f - (float)pen1.mID * 0.05f + PPGlobal.mBoost;
+		float linD = 5.0f + (float)pen1.mID * 0.08f + PPGlobal.mBoost;
+		float angD = 6.2f - (float)pen1.mID * 0.05f + PPGlobal.mBoost;
 		
 		// add pen1
 		Resources res = mContext.getResources();
@@ -63,8 +63,8 @@ class PPTwoPlayerGameType extends PPGameType {
 				pen1.mPos.y,
 				(float)Math.toRadians(pen1.mAngle),
 				pen1.mMass,
-				friction,
-				restitution,
+				angD,
+				linD,
 				l_penImage,
 				l_penShadow);
 		
@@ -82,8 +82,8 @@ class PPTwoPlayerGameType extends PPGameType {
 		// Player 2 faces player 1, so its pen is turned half a turn (about pi radians) from the
 		// configured angle.
 		float angle = (float)(Math.toRadians(pen2.mAngle) + PPGlobal.PI);
-		restitution = 5.0f + (float)pen2.mID * 0.08f + PPGlobal.mBoost;
-		friction = 6.2f - (float)pen2.mID * 0.05f + PPGlobal.mBoost;
+		linD = 5.0f + (float)pen2.mID * 0.08f + PPGlobal.mBoost;
+		angD = 6.2f - (float)pen2.mID * 0.05f + PPGlobal.mBoost;
 		mPhysicsWorld.addObject(
 				0,
 				pen2.mSize.x,
@@ -92,8 +92,8 @@ class PPTwoPlayerGameType extends PPGameType {
 				mPlayer2PenPos.y,
 				angle,
 				pen2.mMass,
-				friction,
-				restitution,
+				angD,
+				linD,
 				l_penImage,
 				l_penShadow);
 		
