@@ -339,7 +339,7 @@ public class PPGameType {
 	}
 	
 	public void drawPenScores(Canvas canvas) {
-		float w = (float) 40;
+		float w = 40;
 		float offset = 30;
 		float redX = mWidthPx - offset - w;
 		// mPenScores values index the bitmap arrays. Only slots 0 to 9 are loaded, so a score of
@@ -355,7 +355,7 @@ public class PPGameType {
 	public void drawScores(Canvas canvas) {
 		String blueScore = mPenScores[0] + "";
 		String redScore = mPenScores[1] + "";
-		float w = (float) 20;
+		float w = 20;
 		float offset = 30;
 		float redX = mWidthPx - offset - w;
 		canvas.drawText(blueScore, 30, 50, gBlueTextPaint);

@@ -60,8 +60,8 @@ public class PPGameView extends SurfaceView implements SurfaceHolder.Callback, V
 			// Rescales from the current bitmap to the new size; runs under the holder lock shared
 			// with the draw loop.
 			mBackgroundImage = Bitmap.createScaledBitmap(mBackgroundImage, width, height, true);
-			mWidth = (float)width;
-			mHeight = (float)height;
+			mWidth = width;
+			mHeight = height;
 			// Set only here, not in surfaceCreated, because the size is known only once
 			// surfaceChanged is called.
 			mSurfaceCreated = true; 

@@ -103,7 +103,7 @@ public class PPLevelManager
 		{
 			// write it to disk
 			mLoadSaveManager.save(PPGlobal.PP_LEVEL_KEY[mSelectedLevel],stars);
-			PPLevel thisLevel = (PPLevel)mLevels.get(mSelectedLevel);
+			PPLevel thisLevel = mLevels.get(mSelectedLevel);
 			thisLevel.mStars = stars;
 			// unlock the next level
 			if (stars >= 2)
@@ -114,7 +114,7 @@ public class PPLevelManager
 				if ((selectedLevel < 28) && (getStars(selectedLevel) < 1))
 				{
 					mLoadSaveManager.save(PPGlobal.PP_LEVEL_KEY[selectedLevel],1);
-					PPLevel nextLevel = (PPLevel)mLevels.get(selectedLevel);
+					PPLevel nextLevel = mLevels.get(selectedLevel);
 					nextLevel.mStars = 1;
 				}
 			}
@@ -127,28 +127,28 @@ public class PPLevelManager
 		if (mSelectedLevel < 0 || mSelectedLevel > 27)
 			mSelectedLevel = 0;
 			
-		PPLevel tLevel = (PPLevel)mLevels.get(mSelectedLevel);
+		PPLevel tLevel = mLevels.get(mSelectedLevel);
 		int penIndex = tLevel.mPenID;
 		return mPenManager.mPens.get(penIndex);
 	}
 
 	public PPPenManager.PPPen getPen(int levelID)
 	{
-		PPLevel tLevel = (PPLevel)mLevels.get(levelID);
+		PPLevel tLevel = mLevels.get(levelID);
 		int penIndex = tLevel.mPenID;
 		return mPenManager.mPens.get(penIndex);
 	}
 	
 	public PPThemeManager.PPTheme getTheme(int levelID)
 	{
-		PPLevel tLevel = (PPLevel)mLevels.get(levelID);
+		PPLevel tLevel = mLevels.get(levelID);
 		int themeIndex = tLevel.mThemeID;
 		return mThemeManager.mThemes.get(themeIndex);
 	}
 	
 	public PPLevel getLevel()
 	{
-		return (PPLevel)mLevels.get(mSelectedLevel);
+		return mLevels.get(mSelectedLevel);
 	}
 	
 	/**
@@ -206,7 +206,7 @@ public class PPLevelManager
 			// reload the star count
 			for (int i = 0; i < 28; i++)
 			{
-				PPLevel thisLevel = (PPLevel)mLevels.get(i);
+				PPLevel thisLevel = mLevels.get(i);
 				thisLevel.mStars = getLevelStars(i);
 			}
 		}

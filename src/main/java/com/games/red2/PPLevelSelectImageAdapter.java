@@ -64,7 +64,7 @@ public class PPLevelSelectImageAdapter extends BaseAdapter {
         } else {
             imageView = (ImageView) convertView;
         }
-        PPLevelManager.PPLevel level = (PPLevelManager.PPLevel)mLevelManager.mLevels.get(position);
+        PPLevelManager.PPLevel level = mLevelManager.mLevels.get(position);
         PPPenManager.PPPen aPen = mLevelManager.getPen(position);
         int penIcon = aPen.mIconID;
         imageView.setBackgroundResource(getLevelIcon(level.mStars));

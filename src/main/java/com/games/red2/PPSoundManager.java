@@ -147,7 +147,7 @@ public class PPSoundManager
 		  if ( PPGlobal.mSoundStatus != 0 )
 		  {
 			//Getting the user sound settings
-			float actualVolume = (float) 7.0f;
+			float actualVolume = 7.0f;
 			if ( mAudioManager != null)
 			{
 				// Scales the stream volume to the 0..1 range SoundPool expects, for example 7 of
@@ -160,7 +160,7 @@ public class PPSoundManager
 			if ( mSoundPool != null && mSoundPoolMap != null &&  mSoundPlayMap != null)
 			{
 				//Play the sound
-				int id = mSoundPool.play((Integer) mSoundPoolMap.get(sound), actualVolume, actualVolume, 1, 0, speed);
+				int id = mSoundPool.play(mSoundPoolMap.get(sound), actualVolume, actualVolume, 1, 0, speed);
 				// Keeps only the latest stream per sound code, so stopSound stops just the most
 				// recent play of that sound.
 				mSoundPlayMap.put(sound, id);
@@ -173,7 +173,7 @@ public class PPSoundManager
 		  if ( PPGlobal.mSoundStatus != 0 )
 		  {
 			  //Getting the user sound settings
-				float actualVolume = (float) 7.0f;
+				float actualVolume = 7.0f;
 				if ( mAudioManager != null)
 				{
 					actualVolume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -185,7 +185,7 @@ public class PPSoundManager
 				{
 					//Play the sound, looping forever, after stopping its earlier loop if one plays
 					stopSound(sound);
-					int id = mSoundPool.play((Integer) mSoundPoolMap.get(sound), actualVolume, actualVolume, 1, -1, speed);
+					int id = mSoundPool.play(mSoundPoolMap.get(sound), actualVolume, actualVolume, 1, -1, speed);
 					mSoundPlayMap.put(sound, id);
 				}
 		  }
