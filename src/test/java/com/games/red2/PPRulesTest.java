@@ -142,7 +142,8 @@ public class PPRulesTest extends PPPlayerCase {
 	public void starsFollowHpLeftAndTheEnemysStrengthAndOnlyBetterOnesAreSaved() {
 		// a pen with 9 HP against level one's 1 HP pen
 		PPSingleGameType game = match(0, 27);
-		int[][] scoreToStars = { { 1, 45 }, { 2, 55 }, { 4, 65 }, { 7, 75 }, { 4, 65 } };
+		int[][] scoreToStars = { { 1, PPGlobal.ZERO_STAR_WIN }, { 2, PPGlobal.ONE_STAR_WIN },
+				{ 4, PPGlobal.TWO_STAR_WIN }, { 7, PPGlobal.THREE_STAR_WIN }, { 4, PPGlobal.TWO_STAR_WIN } };
 		for (int[] row : scoreToStars) {
 			game.mPenScores[0] = row[0];
 			assertEquals(row[1], game.calculateStars());
@@ -153,7 +154,7 @@ public class PPRulesTest extends PPPlayerCase {
 		// a pen with 4 HP against level 27's 9 HP pen: five HP weaker earns two stars with none left
 		game = match(26, 13);
 		game.mPenScores[0] = 0;
-		assertEquals(65, game.calculateStars());
+		assertEquals(PPGlobal.TWO_STAR_WIN, game.calculateStars());
 	}
 
 	@Test
